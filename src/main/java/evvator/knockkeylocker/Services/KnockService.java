@@ -1,0 +1,37 @@
+package evvator.knockkeylocker.Services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
+import evvator.knockkeylocker.Receivers.lockScreenReeiver;
+
+/**
+ * Keeps the lock armed. Screen on and off broadcasts reach only receivers registered in code, so
+ * while this service runs it holds one lockScreenReeiver for both; the same instance lets screen
+ * on drop the lock that screen off posted.
+ */
+public class KnockService extends Service {
+    private lockScreenReeiver receiver;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        receiver = new lockScreenReeiver();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+}
