@@ -216,7 +216,7 @@ public class AyarAct extends AppCompatPreferenceActivity{
         // The stored value runs opposite to the checkbox: 0 means 24-hour, with summary "13:00",
         // and 1 means 12-hour, with summary "01:00 pm". Only the summary is set from it at
         // startup.
-        int saatformat= sharewallp.getInt(PREF_SAAT_FORMAT, 0);
+        int saatformat= sharewallp.getInt(PREF_SAAT_FORMAT, 1);
         if(saatformat==0){
             saat_format.setSummary("13:00");
         }else{

@@ -1,0 +1,78 @@
+package evvator.knockkeylocker;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceScreen;
+import android.view.View;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the tests: stored setup, the launcher, taps on preferences and views. */
+public final class KnockTestSupport {
+    private KnockTestSupport() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Stores what a finished setup writes: knock code 1357 (four taps) and recovery code 2468. */
+    public static void storeSetup() {
+        app().getSharedPreferences("code", Context.MODE_PRIVATE).edit()
+                .putString("knockcode", "1357").putInt("codesay", 4)
+                .putString("kurtarma", "2468").putInt("kursay", 4).putInt("setsay", 1).commit();
+        walp().edit().putInt("setchect", 1).commit();
+    }
+
+    public static android.content.SharedPreferences code() {
+        return app().getSharedPreferences("code", Context.MODE_PRIVATE);
+    }
+
+    public static android.content.SharedPreferences walp() {
+        return app().getSharedPreferences("walpfile", Context.MODE_PRIVATE);
+    }
+
+    /** Starts the activity that the manifest names as launcher. */
+    public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup();
+    }
+
+    /** Taps the preference row with this key, as a user does on the settings list. */
+    public static void tapPreference(Activity settings, String key) {
+        PreferenceScreen screen = ((PreferenceActivity) settings).getPreferenceScreen();
+        ListView list = ((PreferenceActivity) settings).getListView();
+        for (int i = 0; i < screen.getRootAdapter().getCount(); i++) {
+            if (screen.getPreference(i).getKey().equals(key)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no preference " + key);
+    }
+
+    /** Starts the activity that the last startActivity asked for, with its intent. */
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getName() + " but got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup();
+    }
+
+    public static void tap(View root, int... ids) {
+        for (int id : ids) {
+            root.findViewById(id).performClick();
+        }
+    }
+}
