@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.view.View;
@@ -68,6 +69,11 @@ public final class KnockTestSupport {
             throw new AssertionError("expected " + expected.getName() + " but got " + next);
         }
         return Robolectric.buildActivity(expected, next).setup();
+    }
+
+    /** Length of the last buzz, in ms. */
+    public static long lastBuzz() {
+        return shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
     }
 
     public static void tap(View root, int... ids) {
