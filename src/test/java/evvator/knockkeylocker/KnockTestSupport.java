@@ -10,9 +10,16 @@ import android.preference.PreferenceScreen;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +81,36 @@ public final class KnockTestSupport {
     /** Length of the last buzz, in ms. */
     public static long lastBuzz() {
         return shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
+    }
+
+    /**
+     * Starts a local HTTP server that answers each URI in files with its bytes and any other with
+     * 404, and notes every URI asked for in asked. As Java's http.proxyHost it receives the requests
+     * for the code's own addresses, which stay unchanged.
+     */
+    public static HttpServer serve(Map<String, byte[]> files, List<String> asked) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            asked.add(uri);
+            byte[] body = files.get(uri);
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    public static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
     }
 
     public static void tap(View root, int... ids) {
