@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Vibrator;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -76,6 +80,15 @@ public final class KnockTestSupport {
             throw new AssertionError("expected " + expected.getName() + " but got " + next);
         }
         return Robolectric.buildActivity(expected, next).setup();
+    }
+
+    /** Saves a 4 x 4 picture where the wallpaper picker saves its download. */
+    public static void saveWallpaper() throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Knock_Code_images");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "Wallp1.jpg"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     /** Length of the last buzz, in ms. */

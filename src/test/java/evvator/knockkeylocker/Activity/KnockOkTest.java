@@ -3,7 +3,6 @@ package evvator.knockkeylocker.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static evvator.knockkeylocker.KnockTestSupport.*;
 import static org.junit.Assert.*;
@@ -87,12 +84,7 @@ public class KnockOkTest {
     @Test
     public void showsClockDateBatteryAndSavedWallpaper() throws Exception {
         walp().edit().putInt("saatformat", 0).putInt("walpsecimi", 1).commit();
-        File dir = new File(Environment.getExternalStorageDirectory(), "Knock_Code_images");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "Wallp1.jpg"))) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        saveWallpaper();
         KnockOk a = check(1);
         assertTrue(shown(a, R.id.saattext).matches("\\d\\d:\\d\\d"));
         assertFalse(shown(a, R.id.tarihtext).isEmpty());

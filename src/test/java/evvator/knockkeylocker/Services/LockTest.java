@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.BatteryManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -27,8 +26,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -267,12 +264,7 @@ public class LockTest {
 
     @Test
     public void savedWallpaperIndicatorsAndWindowTypeFollowSettings() throws Exception {
-        File dir = new File(Environment.getExternalStorageDirectory(), "Knock_Code_images");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "Wallp1.jpg"))) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        saveWallpaper();
         walp().edit().putInt("walpsecimi", 1).putInt("kvisibilty", 0).putInt("statusvsbly", 1).commit();
         ServiceController<KnockLockService> first = lock();
         View overlay = overlay(first.get());
