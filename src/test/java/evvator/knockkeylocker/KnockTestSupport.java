@@ -38,7 +38,7 @@ public final class KnockTestSupport {
 
     /** Stores what a finished setup writes: knock code 1357 (four taps) and recovery code 2468. */
     public static void storeSetup() {
-        app().getSharedPreferences("code", Context.MODE_PRIVATE).edit()
+        code().edit()
                 .putString("knockcode", "1357").putInt("codesay", 4)
                 .putString("kurtarma", "2468").putInt("kursay", 4).putInt("setsay", 1).commit();
         walp().edit().putInt("setchect", 1).commit();
