@@ -1,6 +1,9 @@
 package evvator.knockkeylocker.Activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -40,6 +43,11 @@ public class WallpaperAct extends Activity {
             }
         });
         setContentView(grid);
+        // From API 23 storage access is granted at run time; a refusal ends a tap in the failure toast.
+        if (Build.VERSION.SDK_INT >= 23
+                && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
     }
 
     private void kaydet(String adres) {

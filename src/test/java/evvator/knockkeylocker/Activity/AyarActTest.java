@@ -99,6 +99,9 @@ public class AyarActTest {
     public void togglesStoreTheirInts() throws Exception {
         Activity settings = launch().get();
         assertEquals("01:00 pm", box(settings, "saatsec").getSummary());
+        assertTrue("knock area shows by default, as on the lock screen", box(settings, "knockareavisibilty").isChecked());
+        tapPreference(settings, "knockareavisibilty");
+        assertEquals(0, walp().getInt("kvisibilty", -1));
         String[][] toggles = {{"knockareavisibilty", "kvisibilty"}, {"saatsec", "saatformat"},
                 {"music_control", "music_control"}, {"statusvisibility", "statusvsbly"},
                 {"setfeedbackvibrate", "song"}};

@@ -1,5 +1,6 @@
 package evvator.knockkeylocker.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
@@ -27,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static evvator.knockkeylocker.KnockTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The wallpaper source dialog (J8) and the online wallpaper picker (J23). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,8 @@ public class WallpaperActTest {
         assertFalse(dialog.isShowing());
 
         WallpaperAct picker = follow(settings, WallpaperAct.class).get();
+        assertArrayEquals("storage is asked for when not granted", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(picker).getLastRequestedPermission().requestedPermissions);
         GridView grid = (GridView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("only thumbnails with a large image", 22, grid.getAdapter().getCount());
         assertTrue(waitFor(() -> asked.contains("http://www.wallpapers.example/onescreenwallpaper/kucuk/r(1).jpg")));

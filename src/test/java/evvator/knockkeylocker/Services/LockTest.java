@@ -2,6 +2,7 @@ package evvator.knockkeylocker.Services;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.BatteryManager;
@@ -326,6 +327,11 @@ public class LockTest {
         KnockLockService service = lock().get();
         View overlay = overlay(service);
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.music_drawer).getVisibility());
+        overlay.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        overlay.layout(0, 0, 480, 800);
+        Rect music = place(overlay, R.id.music_handle);
+        assertFalse("both drawer handles show", music.isEmpty() || Rect.intersects(music, place(overlay, R.id.accessibility_handle)));
         tap(overlay, R.id.play_pause, R.id.play_pause, R.id.ileri, R.id.geri);
         List<KeyEvent> keys = shadowOf((AudioManager) service.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents();
         int[] codes = {KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_PREVIOUS};
@@ -335,6 +341,13 @@ public class LockTest {
             assertEquals(KeyEvent.ACTION_DOWN, keys.get(2 * i).getAction());
             assertEquals(KeyEvent.ACTION_UP, keys.get(2 * i + 1).getAction());
         }
+    }
+
+    private static Rect place(View overlay, int id) {
+        View view = overlay.findViewById(id);
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        ((ViewGroup) overlay).offsetDescendantRectToMyCoords(view, rect);
+        return rect;
     }
 
     @Test
