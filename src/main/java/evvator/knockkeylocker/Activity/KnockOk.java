@@ -735,6 +735,11 @@ public class KnockOk extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(batteryInfoReceiver);
+        super.onDestroy();
+    }
 
     /**
      * Shows the message as a long toast centred on the screen. The toast is created with empty

@@ -33,6 +33,8 @@ public class lockScreenReeiver extends BroadcastReceiver {
     Context c;
     Runnable r;
     int tel=0,tel1=0,setmi=0,del=0,kisayol=0;
+    /** One call-state listener per receiver; listening again with it replaces the registration. */
+    public final PhoneStateListener PhoneListener = new TeleListener();
     final Handler handler = new Handler();
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -51,7 +53,6 @@ public class lockScreenReeiver extends BroadcastReceiver {
         setmi=sharewallp.getInt("setchect", 0);
         kisayol=sharewallp.getInt("kisayol", 0);
         TelephonyManager TelephonyMgr=(TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
-        TeleListener   PhoneListener = new TeleListener();
         TelephonyMgr.listen(PhoneListener,PhoneStateListener.LISTEN_CALL_STATE);
         final int it=sharewallp.getInt("kdelay", 0);
          if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF)){
@@ -101,7 +102,7 @@ public class lockScreenReeiver extends BroadcastReceiver {
         }}else if(intent.getAction().equals(Intent.ACTION_SCREEN_ON)){
              myeditor.putBoolean("kilit", false);
              myeditor.commit();
-             TelephonyMgr.listen(new TeleListener(),PhoneStateListener.LISTEN_CALL_STATE);
+             TelephonyMgr.listen(PhoneListener,PhoneStateListener.LISTEN_CALL_STATE);
              // Fires KnockService every 5000 ms, the first time at the moment this broadcast
              // arrived.
              alarm.setRepeating(android.app.AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),5000, pintent);

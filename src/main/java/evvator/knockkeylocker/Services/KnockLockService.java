@@ -519,8 +519,8 @@ public class KnockLockService extends Service {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // With knockarea 0 a touch does not show the area; it was shown in its
-                        // layout position at startup.
-                        if (areasec >= 1) {
+                        // layout position at startup. After the fifth wrong knock it stays hidden.
+                        if (areasec >= 1 && hatali < 5) {
                             rlknock.setVisibility(View.VISIBLE);
                         }
                         int m_oldy = (int) event.getRawY();

@@ -48,15 +48,15 @@ public class EntryHandler extends DefaultHandler {
             // pull the image address out of the src="..." attribute
             int start = (this.builder.toString().indexOf("src=\"") + 5);
             // For example, src="abc" at index 10 gives start 15 and end 15+3=18, so URL is "abc".
-            // A missing closing quote gives end = start-1 and an empty value gives end = start,
-            // and the check skips both.
-            int end = this.builder.toString().substring(start).indexOf("\"");
+            // A missing src (start 4), a missing closing quote and an empty value give
+            // end <= start, and the check skips all three.
+            int end = start < 5 ? -1 : this.builder.toString().substring(start).indexOf("\"");
             end = start + end;
             if (start < end)
                 this.lp.URL = this.builder.toString().substring(start, end);
 
             int start1 = (this.builder.toString().indexOf("adt=\"") + 5);
-            int end1 = this.builder.toString().substring(start1).indexOf("\"");
+            int end1 = start1 < 5 ? -1 : this.builder.toString().substring(start1).indexOf("\"");
             end1 = start1 + end1;
             if(start1<end1)
             this.lp.ADT=this.builder.toString().substring(start1,end1);}

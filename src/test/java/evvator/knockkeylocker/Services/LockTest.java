@@ -150,9 +150,15 @@ public class LockTest {
 
     @Test
     public void destroyedServiceNoLongerListens() {
-        Robolectric.buildService(KnockService.class).create().destroy();
+        ServiceController<KnockService> controller = Robolectric.buildService(KnockService.class).create();
+        broadcast(Intent.ACTION_SCREEN_ON);
+        broadcast(Intent.ACTION_SCREEN_ON);
+        controller.destroy();
         broadcast(Intent.ACTION_SCREEN_OFF);
-        assertFalse(lockStarted());
+        TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse("a call after the lock is turned off", lockStarted());
     }
 
     // The overlay
@@ -207,6 +213,7 @@ public class LockTest {
 
     @Test
     public void fifthWrongKnockShowsThePadAndTheRecoveryCodeUnlocks() {
+        walp().edit().putInt("knockarea", 1).commit();
         ServiceController<KnockLockService> controller = lock();
         View overlay = overlay(controller.get());
         for (int attempt = 1; attempt <= 4; attempt++) {
@@ -217,6 +224,8 @@ public class LockTest {
         knock(overlay, WRONG);
         assertEquals(View.GONE, overlay.findViewById(R.id.rlknock).getVisibility());
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.rlnumeric).getVisibility());
+        overlay.findViewById(R.id.rl1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals("no knocks after the lockout", View.GONE, overlay.findViewById(R.id.rlknock).getVisibility());
 
         tap(overlay, R.id.bu9, R.id.ok);
         assertEquals("Entered the code wrong", shown(overlay, R.id.codegirisitext));

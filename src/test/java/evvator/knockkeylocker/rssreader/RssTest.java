@@ -37,6 +37,10 @@ public class RssTest {
             + "<item>\n<title>Second</title>\n<link>http://news.example/3</link>\n"
             + "<description>src=\"http://img.example/3.jpg\" adt=\"7\"</description>\n"
             + "<pubDate>Tue, 08 Dec 2026 11:00:00 GMT</pubDate>\n</item>\n"
+            + "<item>\n<title>Plain</title>\n<description>Plain \"quoted\" text</description>\n"
+            + "<pubDate>Wed, 09 Dec 2026 12:00:00 GMT</pubDate>\n</item>\n"
+            + "<item>\n<title>Short</title>\n<description>Hi</description>\n"
+            + "<pubDate>Thu, 10 Dec 2026 12:00:00 GMT</pubDate>\n</item>\n"
             + "</channel></rss>";
 
     private static List<ListPOCO> parse(String feed) throws Exception {
@@ -50,7 +54,7 @@ public class RssTest {
     @Test
     public void itemsWithPubDateBecomeEntries() throws Exception {
         List<ListPOCO> entries = parse(FEED);
-        assertEquals(2, entries.size());
+        assertEquals(4, entries.size());
         ListPOCO first = entries.get(0);
         assertEquals("First & best", first.Title);
         assertEquals("http://news.example/1", first.EntryLink);
@@ -60,6 +64,10 @@ public class RssTest {
         assertEquals("Second", entries.get(1).Title);
         assertEquals("http://img.example/3.jpg", entries.get(1).URL);
         assertEquals("7", entries.get(1).ADT);
+        for (ListPOCO plain : entries.subList(2, 4)) {
+            assertNull("no src in " + plain.Title, plain.URL);
+            assertNull("no adt in " + plain.Title, plain.ADT);
+        }
     }
 
     @Test
