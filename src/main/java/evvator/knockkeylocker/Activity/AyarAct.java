@@ -323,7 +323,7 @@ public class AyarAct extends AppCompatPreferenceActivity{
             }
 
         });
-        Preference anakilit=(Preference)findPreference("anakilit");
+        Preference anakilit=findPreference("anakilit");
         anakilit.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             @Override
@@ -341,7 +341,7 @@ public class AyarAct extends AppCompatPreferenceActivity{
             }
 
         });
-        Preference izin=(Preference)findPreference("izin");
+        Preference izin=findPreference("izin");
         izin.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             @Override
@@ -364,7 +364,7 @@ public class AyarAct extends AppCompatPreferenceActivity{
         });
 
 
-        Preference send_mail=(Preference)findPreference("send_mail");
+        Preference send_mail=findPreference("send_mail");
         send_mail.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             @Override
@@ -374,7 +374,7 @@ public class AyarAct extends AppCompatPreferenceActivity{
             }
 
         });
-        Preference change_knock=(Preference)findPreference("knockcode_change");
+        Preference change_knock=findPreference("knockcode_change");
         change_knock.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             @Override
@@ -412,7 +412,7 @@ public class AyarAct extends AppCompatPreferenceActivity{
             }
 
         });
-        Preference anim_secme_butonu=(Preference)findPreference("animasyonsec");
+        Preference anim_secme_butonu=findPreference("animasyonsec");
         anim_secme_butonu.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -422,7 +422,7 @@ public class AyarAct extends AppCompatPreferenceActivity{
 
         });
 
-        Preference areabut=(Preference)findPreference("knockarea");
+        Preference areabut=findPreference("knockarea");
         areabut.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -432,7 +432,7 @@ public class AyarAct extends AppCompatPreferenceActivity{
 
         });
 
-        Preference gecikmebut=(Preference)findPreference("gecikme");
+        Preference gecikmebut=findPreference("gecikme");
         gecikmebut.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -441,7 +441,7 @@ public class AyarAct extends AppCompatPreferenceActivity{
             }
 
         });
-        Preference shareap=(Preference)findPreference("shareapp");
+        Preference shareap=findPreference("shareapp");
         shareap.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             @Override
@@ -451,7 +451,7 @@ public class AyarAct extends AppCompatPreferenceActivity{
             }
 
         });
-        Preference wallpaperprefi=(Preference)findPreference("walpsec");
+        Preference wallpaperprefi=findPreference("walpsec");
         wallpaperprefi.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             @Override

@@ -161,7 +161,7 @@ public class KnockOk extends Activity {
             }
 
             // For example, a level of 85 shows as "85%".
-            String batlevel=String.valueOf(level+"%");
+            String batlevel=level + "%";
             baterytext.setText(batlevel);
 
 

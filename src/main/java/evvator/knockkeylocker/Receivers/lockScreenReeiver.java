@@ -48,7 +48,7 @@ public class lockScreenReeiver extends BroadcastReceiver {
         // The same intent and request code 0 give an equal PendingIntent each time, so the cancel
         // on screen off matches the alarm set on screen on.
         pintent = PendingIntent.getService(context, 0, i, 0);
-        alarm = (android.app.AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+        alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         sharewallp=context.getSharedPreferences("walpfile", 0);
         setmi=sharewallp.getInt("setchect", 0);
         kisayol=sharewallp.getInt("kisayol", 0);
@@ -105,7 +105,7 @@ public class lockScreenReeiver extends BroadcastReceiver {
              TelephonyMgr.listen(PhoneListener,PhoneStateListener.LISTEN_CALL_STATE);
              // Fires KnockService every 5000 ms, the first time at the moment this broadcast
              // arrived.
-             alarm.setRepeating(android.app.AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),5000, pintent);
+             alarm.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),5000, pintent);
              // Drops a pending lock when the screen comes back before the delay ends.
              handler.removeCallbacks(r);
 

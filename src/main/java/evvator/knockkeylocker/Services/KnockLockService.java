@@ -206,7 +206,7 @@ public class KnockLockService extends Service {
                 }
             }
             // Shown as, for example, "55%".
-            String batlevel = String.valueOf(level + "%");
+            String batlevel = level + "%";
             if (baterytext != null) {
                 baterytext.setText(batlevel);
             }
@@ -325,7 +325,7 @@ public class KnockLockService extends Service {
         // value must parse as an int and name a drawable of the running build. Otherwise
         // Integer.valueOf or getDrawable throws.
         SharedPreferences sharedfeedback = this.getSharedPreferences("walpfile", Context.MODE_PRIVATE);
-        feedbackint = (int) sharedfeedback.getInt("song", 0);
+        feedbackint = sharedfeedback.getInt("song", 0);
         String feedgor = sharedfeedback.getString("feedgor", "0");
         if (feedgor.equals("0")) {
             feedint = android.R.color.transparent;
@@ -379,17 +379,17 @@ public class KnockLockService extends Service {
         play_pause = (Button) mView.findViewById(R.id.play_pause);
         ileri_butonu = (Button) mView.findViewById(R.id.ileri);
         geri_butonu = (Button) mView.findViewById(R.id.geri);
-        vdort = (View) mView.findViewById(R.id.vivedikeyort);
-        vyort = (View) mView.findViewById(R.id.viveyatayort);
+        vdort = mView.findViewById(R.id.vivedikeyort);
+        vyort = mView.findViewById(R.id.viveyatayort);
 
-        indicatorView1 = (View) mView.findViewById(R.id.vive1);
-        indicatorView2 = (View) mView.findViewById(R.id.vive2);
-        indicatorView3 = (View) mView.findViewById(R.id.vive3);
-        indicatorView4 = (View) mView.findViewById(R.id.vive4);
-        indicatorView5 = (View) mView.findViewById(R.id.vive5);
-        indicatorView6 = (View) mView.findViewById(R.id.vive6);
-        indicatorView7 = (View) mView.findViewById(R.id.vive7);
-        indicatorView8 = (View) mView.findViewById(R.id.vive8);
+        indicatorView1 = mView.findViewById(R.id.vive1);
+        indicatorView2 = mView.findViewById(R.id.vive2);
+        indicatorView3 = mView.findViewById(R.id.vive3);
+        indicatorView4 = mView.findViewById(R.id.vive4);
+        indicatorView5 = mView.findViewById(R.id.vive5);
+        indicatorView6 = mView.findViewById(R.id.vive6);
+        indicatorView7 = mView.findViewById(R.id.vive7);
+        indicatorView8 = mView.findViewById(R.id.vive8);
         // Index 0 puts this content first among the children of cont_kilit, so it is drawn beneath
         // any siblings already there.
         kilitekraninewView.addView(mView, 0);
@@ -526,7 +526,7 @@ public class KnockLockService extends Service {
                         int m_oldy = (int) event.getRawY();
                         int m_oldx = (int) event.getRawX();
                         final ViewGroup.MarginLayoutParams marginParams5 = new ViewGroup.MarginLayoutParams(
-                                (ViewGroup.LayoutParams) rlknock
+                                rlknock
                                         .getLayoutParams());
                         if (areasec == 1) {
                             marginParams5.setMargins((width / 100) * 5,
@@ -1022,7 +1022,7 @@ public class KnockLockService extends Service {
             layoutParams = (RelativeLayout.LayoutParams) rlknock
                     .getLayoutParams();
             final ViewGroup.MarginLayoutParams marginParams5 = new ViewGroup.MarginLayoutParams(
-                    (ViewGroup.LayoutParams) rlknock.getLayoutParams());
+                    rlknock.getLayoutParams());
             if (areasec == 1) {
                 marginParams5.setMargins((width / 100) * 5,
                         (height / 30) * 19, 0, 0);

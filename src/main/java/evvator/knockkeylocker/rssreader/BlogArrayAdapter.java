@@ -38,7 +38,7 @@ public class BlogArrayAdapter extends ArrayAdapter<ListPOCO> {
 	        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View rowView = inflater.inflate(R.layout.activity_rss_list, parent, false);
 	    TextView textView = (TextView) rowView.findViewById(R.id.baslik);
-	    android.widget.ImageView imageView=(ImageView)rowView.findViewById(R.id.resim);
+	    ImageView imageView=(ImageView)rowView.findViewById(R.id.resim);
 	    String imageURL = values.get(position).URL;
 	    Picasso.with(context).load(imageURL).into(imageView);
         ListPOCO currentEntry = values.get(position);
