@@ -285,8 +285,6 @@ public class KnockKeyGiris extends AppCompatActivity {
 
         kurtarma_act = new Intent(this, KnockKeyKurtarma.class);
 
-        getSharedPreferences("walpfile", Context.MODE_PRIVATE);
-        getSharedPreferences("walpfile", Context.MODE_PRIVATE);
         vibrater = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     }
 }

@@ -110,11 +110,8 @@ public class KnockOk extends Activity {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
 
-            intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-            intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
             int level=intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int temperature=intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
             // The reported temperature is in tenths of a degree, so 312 becomes 31 through integer
             // division.
             temperature=temperature/10;
@@ -263,7 +260,6 @@ public class KnockOk extends Activity {
         SharedPreferences sharedfeedback=getSharedPreferences("walpfile",0);
         feedbackint=sharedfeedback.getInt("song", 0);
 
-        final SharedPreferences sharedrenkcode=getSharedPreferences("walpfile",0);
         final SharedPreferences sharedwalp = getSharedPreferences("walpfile", 0);
 
 
@@ -272,7 +268,6 @@ public class KnockOk extends Activity {
         Drawable wallpaperDrawable = WallpaperManager.getInstance(this).getDrawable();
 
         vibrater=(Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE);
-        sharedrenkcode.getString("walpfile", "R.drawable.res0");
         final int walpsec=sharedwalp.getInt("walpsecimi",0);
 
 

@@ -40,7 +40,6 @@ public class lockScreenReeiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
       final SharedPreferences sharedpreferences = context.getSharedPreferences(PREF_KILIT, Context.MODE_PRIVATE);
         final SharedPreferences.Editor myeditor=sharedpreferences.edit();
-        context.getApplicationContext();
         c = context;
         Intent i = new Intent(context, KnockService.class);
          final Intent i1 = new Intent(context,KnockLockService.class);

@@ -167,13 +167,10 @@ public class KnockLockService extends Service {
 
         @Override
         public void onReceive(Context context0, Intent intent) {
-            int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-            int icon_small = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 
-            temperature = ((temperature / 10));
+            temperature = temperature / 10;
 
             if (batery != null) {
 
@@ -942,7 +939,7 @@ public class KnockLockService extends Service {
             @Override
             public void onClick(View v) {
 
-                if (playmi == true) {
+                if (playmi) {
                     // API 18 and below sends a broadcast action. Newer versions send a down/up
                     // media key pair through AudioManager.
                     if(Build.VERSION.SDK_INT <=18) {
@@ -1132,7 +1129,6 @@ public class KnockLockService extends Service {
         super.onDestroy();
         unregisterReceiver(batteryInfoReceiver);
         unregisterReceiver(DateTimeChangeReceiver);
-        WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         wm.removeView(kilitekrani);
     }
 
@@ -1225,8 +1221,7 @@ public class KnockLockService extends Service {
         walpimage.setImageDrawable(wallpaperDrawable);
         // The icon is the drawable named "r" plus weathericon; the default "29" gives r29.
         // getIdentifier returns 0 when no such drawable exists.
-        String mSDate = shareweaticon.getString("weathericon", "29");
-        icon_name = mSDate;
+        icon_name = shareweaticon.getString("weathericon", "29");
         int res = getResources().getIdentifier("r" + icon_name, "drawable",  getPackageName());
         if (bulutimage != null) {
             bulutimage.setImageResource(res);
