@@ -348,7 +348,7 @@ public class AyarAct extends AppCompatPreferenceActivity{
             public boolean onPreferenceClick(Preference preference) {
                 // Below API 23 the overlay permission is granted at install time, so the click
                 // does nothing there.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(AyarAct.this)) {
                         // If the draw over permission is not available open the settings screen
                         // to grant the permission.

@@ -68,7 +68,7 @@ public class KnockKeyGiris extends AppCompatActivity {
         initUtil();
         initView();
         // Overlay permission is only checked at runtime from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             testPermission();
         }
 

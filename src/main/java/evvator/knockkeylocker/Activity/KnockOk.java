@@ -208,11 +208,11 @@ public class KnockOk extends Activity {
 
         // sharewallp and sharedknock both open the same "code" file, so the values written through
         // editorwallp in gosterme are the same ones read below.
-        sharewallp = getSharedPreferences("code", 0);
+        sharewallp = getSharedPreferences("code", Context.MODE_PRIVATE);
         editorwallp = sharewallp.edit();
 
 
-        SharedPreferences sharedknock=getSharedPreferences("code",0);
+        SharedPreferences sharedknock=getSharedPreferences("code",Context.MODE_PRIVATE);
         // When a value is absent, the code strings default to the text "null" and the lengths
         // default to 0.
         kilit_gelen=sharedknock.getString("knockcode", "null");
@@ -257,10 +257,10 @@ public class KnockOk extends Activity {
 
         // The "walpfile" file holds the feedback mode ("song"), the clock format ("saatformat")
         // and the wallpaper choice ("walpsecimi").
-        SharedPreferences sharedfeedback=getSharedPreferences("walpfile",0);
+        SharedPreferences sharedfeedback=getSharedPreferences("walpfile",Context.MODE_PRIVATE);
         feedbackint=sharedfeedback.getInt("song", 0);
 
-        final SharedPreferences sharedwalp = getSharedPreferences("walpfile", 0);
+        final SharedPreferences sharedwalp = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
 
 
         // The system wallpaper is the default background. It is replaced only when "walpsecimi" is

@@ -44,7 +44,7 @@ public class WallpaperAct extends Activity {
         });
         setContentView(grid);
         // From API 23 storage access is granted at run time; a refusal ends a tap in the failure toast.
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }

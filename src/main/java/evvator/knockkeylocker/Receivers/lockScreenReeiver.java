@@ -48,7 +48,7 @@ public class lockScreenReeiver extends BroadcastReceiver {
         // on screen off matches the alarm set on screen on.
         pintent = PendingIntent.getService(context, 0, i, 0);
         alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        sharewallp=context.getSharedPreferences("walpfile", 0);
+        sharewallp=context.getSharedPreferences("walpfile", Context.MODE_PRIVATE);
         setmi=sharewallp.getInt("setchect", 0);
         kisayol=sharewallp.getInt("kisayol", 0);
         TelephonyManager TelephonyMgr=(TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);

@@ -18,6 +18,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -226,7 +227,7 @@ public class KnockLockService extends Service {
                     intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)) {
                 Calendar c = Calendar.getInstance();
                 SimpleDateFormat saatgelam = new SimpleDateFormat("a");
-                SharedPreferences sharedfeedback = getSharedPreferences("walpfile", 0);
+                SharedPreferences sharedfeedback = getSharedPreferences("walpfile", Context.MODE_PRIVATE);
                 // saatformat 1 gives a 12-hour clock with a small AM/PM marker. Any other value
                 // gives a 24-hour clock.
                 int saat_format = sharedfeedback.getInt("saatformat", 1);
@@ -461,9 +462,12 @@ public class KnockLockService extends Service {
         // statusvsbly 1 selects one window type and flag combination, and any other value selects
         // the other. params must exist before goster() adds the overlay.
         if (setstatus == 1) {
-            params = new WindowManager.LayoutParams(2003, 256, -3);
+            params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
         } else {
-            params = new WindowManager.LayoutParams(2010, 296, -3);
+            params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                            | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         }
         wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         // Screen size in pixels, used for the knock area margins.
@@ -490,16 +494,16 @@ public class KnockLockService extends Service {
                 // shows the icon of the mode just set, using the same icon per mode as
                 // get_saund_but.
                 int mod = audioManager.getRingerMode();
-                if (mod == 2) {
-                    audioManager.setRingerMode(audioManager.RINGER_MODE_SILENT);
+                if (mod == AudioManager.RINGER_MODE_NORMAL) {
+                    audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                     saund_change.setBackgroundResource(R.drawable.ringsilent);
-                } else if (mod == 0) {
+                } else if (mod == AudioManager.RINGER_MODE_SILENT) {
                     vibrater.vibrate(50);
                     saund_change.setBackgroundResource(R.drawable.vibrate);
-                    audioManager.setRingerMode(audioManager.RINGER_MODE_VIBRATE);
-                } else if (mod == 1) {
+                    audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+                } else if (mod == AudioManager.RINGER_MODE_VIBRATE) {
                     saund_change.setBackgroundResource(R.drawable.ring);
-                    audioManager.setRingerMode(audioManager.RINGER_MODE_NORMAL);
+                    audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                 }
             }
         });
@@ -536,7 +540,8 @@ public class KnockLockService extends Service {
                             layoutParams = new RelativeLayout.LayoutParams(marginParams5);
                             rlknock.setLayoutParams(layoutParams);
                         } else if (areasec == 3) {
-                            layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                                    RelativeLayout.LayoutParams.MATCH_PARENT);
                             rlknock.setLayoutParams(layoutParams);
                         }else if (areasec == 4) {
                             // knock area follows the touch position
@@ -942,7 +947,7 @@ public class KnockLockService extends Service {
                 if (playmi) {
                     // API 18 and below sends a broadcast action. Newer versions send a down/up
                     // media key pair through AudioManager.
-                    if(Build.VERSION.SDK_INT <=18) {
+                    if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         Intent intent = new Intent("com.sec.android.app.music.musicservicecommand.pause");
                         KnockLockService.this.sendBroadcast(intent);
                     }else{
@@ -958,7 +963,7 @@ public class KnockLockService extends Service {
                     play_pause.setBackgroundResource(R.drawable.pause);
                     playmi = false;
                 } else {
-                    if(Build.VERSION.SDK_INT <=18) {
+                    if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         Intent intent = new Intent("com.sec.android.app.music.musicservicecommand.play");
                         KnockLockService.this.sendBroadcast(intent);
                     }else{
@@ -978,7 +983,7 @@ public class KnockLockService extends Service {
         ileri_butonu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Build.VERSION.SDK_INT <=18) {
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     Intent intent = new Intent("com.sec.android.app.music.musicservicecommand.next");
                     KnockLockService.this.sendBroadcast(intent);
                 }else{
@@ -994,7 +999,7 @@ public class KnockLockService extends Service {
         geri_butonu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Build.VERSION.SDK_INT <=18) {
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     Intent intent = new Intent("com.sec.android.app.music.musicservicecommand.previous");
                     KnockLockService.this.sendBroadcast(intent);
                 }else{
@@ -1033,7 +1038,8 @@ public class KnockLockService extends Service {
             } else if (areasec == 3) {
                 marginParams5.setMargins((width / 100) * 45,
                         (height / 30) * 19, 0, 0);
-                layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.MATCH_PARENT);
                 rlknock.setLayoutParams(layoutParams);
             }
         } else {
@@ -1114,8 +1120,8 @@ public class KnockLockService extends Service {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // For orientation value 2 the superclass call is skipped.
-        if (newConfig.orientation == 2) {
+        // In landscape the superclass call is skipped.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
         } else {
             super.onConfigurationChanged(newConfig);
         }
@@ -1134,16 +1140,16 @@ public class KnockLockService extends Service {
 
     /**
      * Sets the ringer icon for the current mode, using the same icon per mode as the saund_change
-     * handler. For mode 0 it also buzzes once, so vibrater must already be assigned.
+     * handler. For silent mode it also buzzes once, so vibrater must already be assigned.
      */
     public void get_saund_but() {
         int mod = audioManager.getRingerMode();
-        if (mod == 2) {
+        if (mod == AudioManager.RINGER_MODE_NORMAL) {
             saund_change.setBackgroundResource(R.drawable.ring);
-        } else if (mod == 0) {
+        } else if (mod == AudioManager.RINGER_MODE_SILENT) {
             vibrater.vibrate(50);
             saund_change.setBackgroundResource(R.drawable.ringsilent);
-        } else if (mod == 1) {
+        } else if (mod == AudioManager.RINGER_MODE_VIBRATE) {
             saund_change.setBackgroundResource(R.drawable.vibrate);
         }
     }

@@ -280,13 +280,13 @@ public class LockTest {
         View overlay = overlay(first.get());
         assertEquals(4, ((BitmapDrawable) ((ImageView) overlay.findViewById(R.id.walpimage)).getDrawable()).getBitmap().getWidth());
         assertEquals(View.GONE, overlay.findViewById(R.id.vive1).getVisibility());
-        assertEquals(2003, ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
+        assertEquals(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
 
         first.destroy();
         walp().edit().putInt("kvisibilty", 1).putInt("statusvsbly", 0).commit();
         overlay = overlay(lock().get());
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.vive1).getVisibility());
-        assertEquals(2010, ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
+        assertEquals(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
     }
 
     @Test
