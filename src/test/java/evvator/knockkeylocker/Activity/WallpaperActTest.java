@@ -30,7 +30,7 @@ import static evvator.knockkeylocker.KnockTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallpaper source dialog (J8) and the online wallpaper picker (J23). */
+/** The wallpaper source dialog and the online wallpaper picker. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperActTest {
     private static final String LARGE = "http://www.wallpapers.example/onescreenwallpaper/buyuk/";

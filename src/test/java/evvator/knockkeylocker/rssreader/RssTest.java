@@ -25,7 +25,7 @@ import org.xml.sax.InputSource;
 import static evvator.knockkeylocker.KnockTestSupport.*;
 import static org.junit.Assert.*;
 
-/** EntryHandler (J24) and BlogArrayAdapter (J25) as a caller uses them. */
+/** EntryHandler and BlogArrayAdapter as a caller uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class RssTest {
     private static final String FEED = "<?xml version=\"1.0\"?>\n<rss version=\"2.0\"><channel>\n"
