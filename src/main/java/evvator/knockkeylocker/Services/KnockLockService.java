@@ -127,7 +127,7 @@ public class KnockLockService extends Service {
     int width;
     private RelativeLayout.LayoutParams layoutParams;
     int holeGap;
-    private SlidingDrawer sd1;
+    private SlidingDrawer accessibility_drawer;
     private Vibrator vibrater;
     WifiManager wifiManager;
     AudioManager audioManager;
@@ -305,8 +305,8 @@ public class KnockLockService extends Service {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Turns off the system keyguard so this overlay stands in for it.
         KeyguardManager km = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock k1 = km.newKeyguardLock("IN");
-        k1.disableKeyguard();
+        KeyguardManager.KeyguardLock keyguardLock = km.newKeyguardLock("IN");
+        keyguardLock.disableKeyguard();
         // Screen-off is in the same filter so a partial knock sequence is dropped between
         // sessions.
         IntentFilter intentFilter = new IntentFilter();
@@ -349,7 +349,7 @@ public class KnockLockService extends Service {
         // ones in the inflated item.
         addItemGosterge();
         mContainerView = (ViewGroup) mView.findViewById(R.id.container);
-        sd1 = (SlidingDrawer) mView.findViewById(R.id.accessibility_drawer);
+        accessibility_drawer = (SlidingDrawer) mView.findViewById(R.id.accessibility_drawer);
         music_drawer = (SlidingDrawer) mView.findViewById(R.id.music_drawer);
         int mus_cont = sharedfeedback.getInt("music_control", 0);
         if (mus_cont == 1) {
@@ -526,18 +526,18 @@ public class KnockLockService extends Service {
                         }
                         int m_oldy = (int) event.getRawY();
                         int m_oldx = (int) event.getRawX();
-                        final ViewGroup.MarginLayoutParams marginParams5 = new ViewGroup.MarginLayoutParams(
+                        final ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(
                                 rlknock
                                         .getLayoutParams());
                         if (areasec == 1) {
-                            marginParams5.setMargins((width / 100) * 5,
+                            marginParams.setMargins((width / 100) * 5,
                                     (height / 30) * 19, 0, 0);
-                            layoutParams = new RelativeLayout.LayoutParams(marginParams5);
+                            layoutParams = new RelativeLayout.LayoutParams(marginParams);
                             rlknock.setLayoutParams(layoutParams);
                         } else if (areasec == 2) {
-                            marginParams5.setMargins((width / 100) * 45,
+                            marginParams.setMargins((width / 100) * 45,
                                     (height / 30) * 19, 0, 0);
-                            layoutParams = new RelativeLayout.LayoutParams(marginParams5);
+                            layoutParams = new RelativeLayout.LayoutParams(marginParams);
                             rlknock.setLayoutParams(layoutParams);
                         } else if (areasec == 3) {
                             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -545,8 +545,8 @@ public class KnockLockService extends Service {
                             rlknock.setLayoutParams(layoutParams);
                         }else if (areasec == 4) {
                             // knock area follows the touch position
-                            marginParams5.setMargins(m_oldx, m_oldy,0, 0);
-                            layoutParams = new RelativeLayout.LayoutParams(marginParams5);
+                            marginParams.setMargins(m_oldx, m_oldy,0, 0);
+                            layoutParams = new RelativeLayout.LayoutParams(marginParams);
                             rlknock.setLayoutParams(layoutParams);
                         }
 
@@ -1023,20 +1023,20 @@ public class KnockLockService extends Service {
             rlknock.setVisibility(View.VISIBLE);
             layoutParams = (RelativeLayout.LayoutParams) rlknock
                     .getLayoutParams();
-            final ViewGroup.MarginLayoutParams marginParams5 = new ViewGroup.MarginLayoutParams(
+            final ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(
                     rlknock.getLayoutParams());
             if (areasec == 1) {
-                marginParams5.setMargins((width / 100) * 5,
+                marginParams.setMargins((width / 100) * 5,
                         (height / 30) * 19, 0, 0);
-                layoutParams = new RelativeLayout.LayoutParams(marginParams5);
+                layoutParams = new RelativeLayout.LayoutParams(marginParams);
                 rlknock.setLayoutParams(layoutParams);
             } else if (areasec == 2) {
-                marginParams5.setMargins((width / 100) * 45,
+                marginParams.setMargins((width / 100) * 45,
                         (height / 30) * 19, 0, 0);
-                layoutParams = new RelativeLayout.LayoutParams(marginParams5);
+                layoutParams = new RelativeLayout.LayoutParams(marginParams);
                 rlknock.setLayoutParams(layoutParams);
             } else if (areasec == 3) {
-                marginParams5.setMargins((width / 100) * 45,
+                marginParams.setMargins((width / 100) * 45,
                         (height / 30) * 19, 0, 0);
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
